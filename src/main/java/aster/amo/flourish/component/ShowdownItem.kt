@@ -1,0 +1,3 @@
+package aster.amo.flourish.component
+
+data class ShowdownItem(val showdownItem: String)
