@@ -13,6 +13,8 @@ import com.cobblemon.mod.common.Cobblemon
 import com.cobblemon.mod.common.CobblemonNetwork
 import com.cobblemon.mod.common.api.abilities.Abilities
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties
+import com.cobblemon.mod.common.battles.ActiveBattlePokemon
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import com.cobblemon.mod.common.net.messages.client.effect.SpawnSnowstormEntityParticlePacket
 import com.cobblemon.mod.common.util.asResource
 import com.cobblemon.mod.common.util.isInBattle
@@ -49,6 +51,7 @@ object MegaHandler {
             if (keystone == null) {
                 battleMessageEvent.cancel()
                 player.method_43496("<red>You need a Mega Keystone to Mega Evolve!".parseToNative())
+                return@subscribe
             }
 
             val mon = pokemon.pokemon
@@ -112,6 +115,24 @@ object MegaHandler {
             }
         }
     }
+
+    private fun megaFormAction(config: FlourishConfig.ItemConfig, pokemon: PokemonEntity, activePokemon: ActiveBattlePokemon?): () -> Unit = {
+        if (activePokemon == null || activePokemon.battlePokemon?.entity == pokemon) {
+            pokemon.pokemon.persistentData.method_10582("old_ability", pokemon.pokemon.ability.name)
+            for (aspect in config.aspectValues) PokemonProperties.parse(aspect).apply(pokemon.pokemon)
+        }
+    }
+
+    private fun megaDefaultAction(pokemon: PokemonEntity, activePokemon: ActiveBattlePokemon?) =
+        megaFormAction(FlourishConfig.ItemConfig(aspectValues = listOf("mega=true")), pokemon, activePokemon)
+
+    private fun megaPlainAction(pokemon: PokemonEntity) = megaDefaultAction(pokemon, null)
+
+    private val megaFormEnd = debugLog("Mega form change finished")
+    private val megaDefaultEnd = debugLog("Mega default change finished")
+    private val megaPlainEnd = debugLog("Mega plain change finished")
+
+    private fun debugLog(message: String): () -> Unit = { if (ConfigManager.CONFIG.debug) Cobblemon.LOGGER.info(message) }
 
     fun getMegaKeystone(player: class_3222) : class_1799? {
         val stone = when (ConfigManager.CONFIG.equipType) {
