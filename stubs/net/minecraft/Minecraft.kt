@@ -21,8 +21,10 @@ class class_1799(val item: String = "air") {
 class class_1661 { val field_7547 = MutableList(36) { class_1799() } }
 
 open class class_1297 {
+    private val id = ++ids
     val tracking = mutableListOf<class_3222>()
-    fun method_5628() = System.identityHashCode(this)
+    fun method_5628() = id
+    private companion object { var ids = 0 }
 }
 
 class class_3222 : class_1297() {
