@@ -29,10 +29,7 @@ object MegaHandler {
 
     fun initMegaHandler(){
         ServerTickEvents.START_SERVER_TICK.register { server ->
-            val players = server.method_3760().method_14571().iterator()
-            while (players.hasNext()) {
-                val player = players.next()
-
+            for (player in server.method_3760().method_14571()) {
                 handleMegaBandState(player)
             }
             // Delayed actions advance once per server tick, after every player's state is updated.
@@ -43,7 +40,7 @@ object MegaHandler {
             if (ConfigManager.CONFIG.debug) Cobblemon.LOGGER.info("Mega Message: ${battleMessageEvent.message.rawMessage}")
             // Each lookup returns early when the actor, its entity or a player owner is missing.
             val activePokemon = battleMessageEvent.message.actorAndActivePokemon(0, battleMessageEvent.battle)?.second ?: return@subscribe
-            val pokemon = (activePokemon.battlePokemon?.entity ?: return@subscribe)
+            val pokemon = activePokemon.battlePokemon?.entity ?: return@subscribe
             val player = pokemon.method_35057() as? class_3222 ?: return@subscribe
 
             val keystone = getMegaKeystone(player)
