@@ -1,7 +1,6 @@
 package aster.amo.flourish.handlers
 
 import aster.amo.flourish.component.ComponentRegistry
-import aster.amo.flourish.component.ShowdownItem
 import aster.amo.flourish.config.ConfigManager
 import aster.amo.flourish.config.FlourishConfig
 import aster.amo.flourish.event.FlourishEvents
@@ -168,7 +167,7 @@ object MegaHandler {
                     // The exact "mega" aspect is handled above, so this branch only reapplies the
                     // item's default aspects to Pokémon with some other aspect containing "mega".
                     if (pokemon.aspects.any { it.contains("mega") }) {
-                        val config = heldItem.method_57824<ShowdownItem>(ComponentRegistry.SHOWDOWN_ITEM)?.showdownItem
+                        val config = heldItem.method_57824(ComponentRegistry.SHOWDOWN_ITEM)?.showdownItem
                             ?.let { ConfigManager.CONFIG.items[it] }
                         if (config != null) {
                             if (config.defaultAspectValues.isNotEmpty()) {
