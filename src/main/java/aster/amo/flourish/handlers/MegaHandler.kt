@@ -187,14 +187,14 @@ object MegaHandler {
         // Check if the player has a Mega Keystone
         val keystone = getMegaKeystone(player)
         // Add or remove the Mega Keystone from the player's key items
-        val keyItems = Cobblemon.playerDataManager.getGenericData(player)
+        val playerData = Cobblemon.playerDataManager.getGenericData(player)
         if (keystone != null) {
-            if (!keyItems.keyItems.contains(keystoneId)) {
-                keyItems.keyItems.add(keystoneId)
+            if (!playerData.keyItems.contains(keystoneId)) {
+                playerData.keyItems.add(keystoneId)
             }
         } else {
-            if (keyItems.keyItems.contains(keystoneId)) {
-                keyItems.keyItems.remove(keystoneId)
+            if (playerData.keyItems.contains(keystoneId)) {
+                playerData.keyItems.remove(keystoneId)
             }
         }
     }
